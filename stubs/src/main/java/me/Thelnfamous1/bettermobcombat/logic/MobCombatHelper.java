@@ -11,7 +11,8 @@ import net.minecraft.world.phys.Vec3;
 public final class MobCombatHelper {
     public static boolean isWithinAttackRange(LivingEntity mob, Entity target, WeaponAttributes.Attack attack, double attackRange) {
         Vec3 origin = TargetFinder.getInitialTracingPoint(mob);
-        Vec3 size = WeaponHitBoxes.createHitbox(attack.hitbox(), attackRange, attack.angle() > 180);
-        return TargetFinder.inBox(origin, size, attack.angle() > 180, target) && TargetFinder.distance(origin, target) <= attackRange;
+        boolean spinAttack = attack.angle() > 180;
+        Vec3 size = WeaponHitBoxes.createHitbox(attack.hitbox(), attackRange, spinAttack);
+        return TargetFinder.inBox(origin, size, spinAttack, target) && TargetFinder.distance(origin, target) <= attackRange;
     }
 }

@@ -9,7 +9,6 @@ import net.galrator.compat.compatibility.bettercombat.ZoanCombatScale;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
 
@@ -54,7 +53,7 @@ public abstract class TargetFinderMixin {
     if (localPlayer == null) {
       return hitbox;
     }
-    ZoanCombatScale.Scale scale = ZoanCombatScale.get((LivingEntity) localPlayer);
+    ZoanCombatScale.Scale scale = ZoanCombatScale.get(localPlayer);
     double horizontalCorrection = scale.horizontal() / scale.reach();
     double verticalCorrection = scale.vertical() / scale.reach();
     return new Vec3(
@@ -79,7 +78,7 @@ public abstract class TargetFinderMixin {
     if (localPlayer == null) {
       return attackRange;
     }
-    ZoanCombatScale.Scale scale = ZoanCombatScale.get((LivingEntity) localPlayer);
+    ZoanCombatScale.Scale scale = ZoanCombatScale.get(localPlayer);
     double radialCorrection =
         Math.max(1.0, Math.max(scale.horizontal() / scale.reach(), scale.vertical() / scale.reach()));
     return attackRange * radialCorrection;
